@@ -97,19 +97,21 @@ public final class LifeData
         if (passedTime > 0L)
         {
             seconds = (int) (seconds - passedTime);
-            // Borrows from minutes, then hours. For example, seconds 5 with 70 elapsed gives -65;
-            // two minutes are borrowed and seconds become 55.
+            // Borrows exactly the minutes, then hours, needed to bring the value back into 0..59.
+            // For example, seconds 5 with 70 elapsed gives -65; two minutes are borrowed and
+            // seconds become 55, while -60 borrows one minute and leaves 0.
             if (seconds < 0)
             {
-                minutes -= -seconds / 60 + 1;
-                seconds += (-seconds / 60 + 1) * 60;
+                minutes -= (-seconds + 59) / 60;
+                seconds += (-seconds + 59) / 60 * 60;
                 if (minutes < 0)
                 {
-                    hours -= -minutes / 60 + 1;
-                    minutes += (-minutes / 60 + 1) * 60;
+                    hours -= (-minutes + 59) / 60;
+                    minutes += (-minutes + 59) / 60 * 60;
                 }
             }
-            startTime = System.currentTimeMillis();
+            // Advances by the whole seconds counted, so the fraction past them carries over.
+            startTime += passedTime * 1000L;
         }
     }
 
