@@ -128,6 +128,9 @@ public class MainGui extends Canvas implements Runnable, CommandListener
 
     protected synchronized void keyPressed(int keyCode)
     {
+        // The analysis and result pages take no keys.
+        if (this.page >= ANALYSIS)
+            return;
         if (this.page < FIRST_QUESTION)
         {
             if ((keyCode >= KEY_NUM0) && (keyCode <= KEY_NUM9))
@@ -140,7 +143,7 @@ public class MainGui extends Canvas implements Runnable, CommandListener
             else if (getGameAction(keyCode) == FIRE)
                 acceptDate();
         }
-        else if (this.page < ANALYSIS)
+        else
         {
             String[] row = LifeData.questionnaire[this.page - FIRST_QUESTION];
             int action = getGameAction(keyCode);
