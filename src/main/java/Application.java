@@ -11,7 +11,7 @@ public class Application extends MIDlet {
     private int state;
     private int previousState;
     private SlideshowScreen slideshow;
-    public MainGui _Gui;
+    public MainGui gui;
     private Image offscreenBuffer;
     private int bufferWidth;
     private int bufferHeight;
@@ -23,7 +23,7 @@ public class Application extends MIDlet {
         // slideshow screen is being constructed.
         LifeData.app = this;
         this.slideshow = null;
-        this._Gui = null;
+        this.gui = null;
         setState(1);
     }
     
@@ -61,8 +61,8 @@ public class Application extends MIDlet {
     {
         if (this.slideshow != null)
             this.slideshow.stop();
-        if (this._Gui != null)
-            this._Gui.stop();
+        if (this.gui != null)
+            this.gui.stop();
     }
     
     private synchronized void setState(int newState)
@@ -77,12 +77,12 @@ public class Application extends MIDlet {
                 break;
             case 3:
                 // The GUI is built once and reused across later pauses and resumes.
-                if (this._Gui == null)
+                if (this.gui == null)
                 {
-                    this._Gui = new MainGui();
+                    this.gui = new MainGui();
                     GuiSetup.init();
                 }
-                this._Gui.start();
+                this.gui.start();
                 break;
             // Stops only the screen that the current state runs and records that state, so
             // startApp can resume it.
@@ -95,7 +95,7 @@ public class Application extends MIDlet {
                         this.state = newState;
                         return;
                     case 3:
-                        this._Gui.stop();
+                        this.gui.stop();
                         this.previousState = this.state;
                         this.state = newState;
                         return;

@@ -116,8 +116,8 @@ public final class DrawEffect
         if (advanceFrame() || force)
         {
             
-            // Resets any clip to the whole GUI area, so app._Gui must already exist.
-            g.setClip(0, 0, LifeData.app._Gui.width, LifeData.app._Gui.height);
+            // Resets any clip to the whole GUI area, so app.gui must already exist.
+            g.setClip(0, 0, LifeData.app.gui.width, LifeData.app.gui.height);
 
             // Mode numbers follow the setters: setUnderlineMode sets 5, drawn by paintOutline, and
             // setDividerMode sets 2, drawn by paintUnderline.

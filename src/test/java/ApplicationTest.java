@@ -43,10 +43,10 @@ public class ApplicationTest
     static MainGui startGui() throws Exception
     {
         startMidlet();
-        for (int i = 0; (i < 50) && ((app._Gui == null) || (current() != app._Gui)); i++)
+        for (int i = 0; (i < 50) && ((app.gui == null) || (current() != app.gui)); i++)
             Thread.sleep(100);
-        assertSame(app._Gui, current());
-        return app._Gui;
+        assertSame(app.gui, current());
+        return app.gui;
     }
 
     static Displayable current()
@@ -77,7 +77,7 @@ public class ApplicationTest
         Thread.sleep(2200);
         assertTrue(current() instanceof SlideshowScreen);
         Thread.sleep(1400);
-        assertSame(app._Gui, current());
+        assertSame(app.gui, current());
         Field state = Application.class.getDeclaredField("state");
         state.setAccessible(true);
         assertEquals(3, state.getInt(app));
@@ -96,7 +96,7 @@ public class ApplicationTest
         assertTrue(current() instanceof SlideshowScreen);
         // The second slide's 1.5 s are over; from the first slide it would take 3 s.
         Thread.sleep(1000);
-        assertSame(app._Gui, current());
+        assertSame(app.gui, current());
     }
 
     @Test
@@ -109,7 +109,7 @@ public class ApplicationTest
         app.startApp();
         Thread.sleep(200);
         assertTrue(guiThreadRuns());
-        assertSame(app._Gui, current());
+        assertSame(app.gui, current());
     }
 
     @Test
