@@ -60,7 +60,7 @@ public final class DrawEffect
         this.height = _height;
     }
     
-    public final void setUnderlineMode(int _thickness, int _x, int _y, int _width, int _height)
+    public final void setShadowMode(int _thickness, int _x, int _y, int _width, int _height)
     {
         this.mode = 5;
         this.lastFrameTime = 0L;
@@ -71,7 +71,7 @@ public final class DrawEffect
         this.height = _height;
     }
 
-    public final void setDividerMode(int _x, int _y, int _height, int _direction)
+    public final void setWedgeMode(int _x, int _y, int _height, int _direction)
     {
         this.mode = 2;
         this.lastFrameTime = 0L;
@@ -119,18 +119,16 @@ public final class DrawEffect
             // Resets any clip to the whole GUI area, so app.gui must already exist.
             g.setClip(0, 0, LifeData.app.gui.width, LifeData.app.gui.height);
 
-            // Mode numbers follow the setters: setUnderlineMode sets 5, drawn by paintOutline, and
-            // setDividerMode sets 2, drawn by paintUnderline.
             switch (this.mode)
             {
                 case 1:
                     result = paintFrame(g);
                     break;
                 case 5:
-                    result = paintOutline(g);
+                    result = paintShadow(g);
                     break;
                 case 2:
-                    result = paintUnderline(g);
+                    result = paintWedge(g);
                     break;
                 case 3:
                     result = paintText(g);
@@ -185,21 +183,21 @@ public final class DrawEffect
         return true;
     }
 
-    private boolean paintUnderline(Graphics g)
+    private boolean paintWedge(Graphics g)
     {
-        int highestY = 0;
+        int tipY = 0;
         
         g.setColor(this.currentColor);
         // direction must be 1 or -1. A value of 1 grows the wedge downward from y; -1 grows it
         // upward from the bottom row, y+height-1.
         if (this.direction == 1)
-            highestY = this.y;
+            tipY = this.y;
         else
-            highestY = this.y + this.height - 1;
+            tipY = this.y + this.height - 1;
         // Row i is 4i+1 pixels wide and centred on x, so height 3 gives rows 1, 5 and 9 pixels
         // wide.
         for (int i = 0; i < this.height; i++)
-            g.drawLine(this.x - 2 * i, highestY + this.direction * i, this.x + 2 * i, highestY + this.direction * i);
+            g.drawLine(this.x - 2 * i, tipY + this.direction * i, this.x + 2 * i, tipY + this.direction * i);
         return true;
     }
     
@@ -245,7 +243,7 @@ public final class DrawEffect
         return true;
     }
 
-    private boolean paintOutline(Graphics g)
+    private boolean paintShadow(Graphics g)
     {
         g.setColor(this.currentColor);
         // Draws only the bottom and right edges, each pass one pixel further out. With height 10

@@ -102,11 +102,11 @@ public class MainGui extends Canvas implements Runnable, CommandListener
         {
             int labelWidth = font.stringWidth(LifeData.birthPrompts[this.page][1]);
             GuiSetup.frame.setFrameMode(2, this.width / 4, this.bodyY, this.width / 2, this.lineHeight);
-            GuiSetup.underline.setUnderlineMode(1, this.width - MARGIN - labelWidth, this.bodyY + 2 * this.lineHeight, labelWidth, font.getHeight());
+            GuiSetup.underline.setShadowMode(1, this.width - MARGIN - labelWidth, this.bodyY + 2 * this.lineHeight, labelWidth, font.getHeight());
         }
         else if (this.page < ANALYSIS)
         {
-            GuiSetup.divider.setDividerMode(this.width / 2, this.bodyY - 6, 3, 1);
+            GuiSetup.divider.setWedgeMode(this.width / 2, this.bodyY - 6, 3, 1);
             GuiSetup.frame.setFrameMode(1, MARGIN, this.bodyY + this.selected * this.lineHeight, textWidth, this.lineHeight);
         }
         else if (this.page == ANALYSIS)
