@@ -81,15 +81,15 @@ public final class DrawEffect
         this.direction = _direction;
     }
     
-    public final void setTextMode(Font font, int x, int y, int a, TextRenderer tr)
+    public final void setTextMode(Font font, int x, int y, int anchor, TextRenderer textRenderer)
     {
         this.mode = 3;
         this.lastFrameTime = 0L;
         this.font = font;
         this.textX = x;
         this.textY = y;
-        this.anchor = a;
-        this.textRenderer = tr;
+        this.anchor = anchor;
+        this.textRenderer = textRenderer;
     }
     
     public final void setTextButtonMode(int bgColor, int x, int y, int width, int height, Font font, int textX, int textY, int anchor, int id)

@@ -93,7 +93,7 @@ public final class LifeData
         long currentTime = System.currentTimeMillis();
         // Counts whole seconds since startTime. Under one second nothing changes and startTime
         // stays put, so the time keeps accumulating.
-        long passedTime = (currentTime - startTime) / (long) 1000;
+        long passedTime = (currentTime - startTime) / 1000L;
         if (passedTime > 0L)
         {
             seconds = (int) (seconds - passedTime);
@@ -192,24 +192,24 @@ public final class LifeData
     /**
      * Setters return the stored value so they can be used inside expressions.
      */
-    public static int setYears(int i)
+    public static int setYears(int value)
     {
-        return years = i;
+        return years = value;
     }
 
-    public static int setRatio(int i)
+    public static int setRatio(int value)
     {
-        return ratio = i;
+        return ratio = value;
     }
 
-    public static int setPercent(int percent1)
+    public static int setPercent(int value)
     {
-        return percent = percent1;
+        return percent = value;
     }
 
-    public static int setScore(int score1)
+    public static int setScore(int value)
     {
-        return score = score1;
+        return score = value;
     }
 
     public static int getRatio()
@@ -217,9 +217,9 @@ public final class LifeData
         return ratio;
     }
 
-    public static int setWeeks(int i)
+    public static int setWeeks(int value)
     {
-        return weeks = i;
+        return weeks = value;
     }
 
     public static int getWeeks()
@@ -232,9 +232,9 @@ public final class LifeData
         return percent;
     }
 
-    public static int setDays(int i)
+    public static int setDays(int value)
     {
-        return days = i;
+        return days = value;
     }
 
     public static int getDays()
@@ -247,14 +247,14 @@ public final class LifeData
         return score;
     }
 
-    public static int setHourCount(int hours1)
+    public static int setHourCount(int value)
     {
-        return hourCount = hours1;
+        return hourCount = value;
     }
 
-    public static int setMonths(int months1)
+    public static int setMonths(int value)
     {
-        return months = months1;
+        return months = value;
     }
 
     public static int addYears(int increase)
@@ -277,19 +277,19 @@ public final class LifeData
         return hourCount;
     }
 
-    public static int setHours(int hours1)
+    public static int setHours(int value)
     {
-        return hours = hours1;
+        return hours = value;
     }
 
-    public static int setMinutes(int minutes1)
+    public static int setMinutes(int value)
     {
-        return minutes = minutes1;
+        return minutes = value;
     }
 
-    public static int setSeconds(int seconds1)
+    public static int setSeconds(int value)
     {
-        return seconds = seconds1;
+        return seconds = value;
     }
 
     /**
